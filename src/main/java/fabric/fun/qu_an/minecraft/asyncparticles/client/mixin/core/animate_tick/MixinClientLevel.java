@@ -16,6 +16,8 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2394;
+import net.minecraft.class_2398;
 import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_3486;
@@ -75,6 +77,13 @@ public abstract class MixinClientLevel {
                 !ConfigHelper.isCullUnderwaterParticleType() ||
                         cameraEntity.method_73183().method_8316(cameraEntity.method_24515()).method_15767(class_3486.field_15517)
         );
+    }
+
+    @Inject(method = "addParticle(Lnet/minecraft/core/particles/ParticleOptions;DDDDDD)V", at = @At("HEAD"), cancellable = true)
+    public void onAddParticleHead(class_2394 options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, CallbackInfo ci) {
+        if (options == class_2398.field_11210 && !ParticleHelper.CULL_UNDERWATER_PARTICLE_TYPE.get()) {
+            ci.cancel();
+        }
     }
 
     @WrapOperation(method = "doAnimateTick",

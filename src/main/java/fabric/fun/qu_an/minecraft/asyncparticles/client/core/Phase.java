@@ -1,0 +1,5 @@
+package fabric.fun.qu_an.minecraft.asyncparticles.client.core;
+
+public enum Phase {
+    ANIMATE_TICK
+}

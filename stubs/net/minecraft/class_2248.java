@@ -1,0 +1,5 @@
+// Game stand-in: Block.
+package net.minecraft;
+
+public class class_2248 {
+}

@@ -1,0 +1,6 @@
+// Game stand-in: ParticleTypes.
+package net.minecraft;
+
+public class class_2398 {
+    public static final class_2400 field_11210 = new class_2400();
+}

@@ -1,0 +1,5 @@
+// Game stand-in: BlockState.
+package net.minecraft;
+
+public class class_2680 {
+}

@@ -1,0 +1,5 @@
+// Game stand-in: RandomSource.
+package net.minecraft;
+
+public interface class_5819 {
+}

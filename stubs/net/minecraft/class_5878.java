@@ -1,0 +1,5 @@
+// Game stand-in: ParticleLimit.
+package net.minecraft;
+
+public class class_5878 {
+}

@@ -1,0 +1,5 @@
+// Game stand-in: ParticleEngine.
+package net.minecraft;
+
+public class class_702 {
+}
