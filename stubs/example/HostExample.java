@@ -1,5 +1,4 @@
-// The start. No loader weaves the mixins here, so this plays the game with the stand-ins and
-// calls the mixin handlers where the woven game code would.
+// The start: it plays the game with the stand-ins, calling the mixin handlers as woven code would.
 package example;
 
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
@@ -72,7 +71,7 @@ public class HostExample {
         };
     }
 
-    // Calls a method by its name and number of arguments, or reads a field, private ones too.
+    // Calls a method (by name and arity) or reads a field, private ones too.
     public static <T> T reflect(Object target, String name, Object... args) {
         try {
             for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {

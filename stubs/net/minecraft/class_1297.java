@@ -1,4 +1,4 @@
-// Game stand-in: Entity; the record's accessors are its level and blockPosition.
+// Game stand-in: Entity (level, blockPosition).
 package net.minecraft;
 
 public record class_1297(class_1937 method_73183, class_2338 method_24515) {

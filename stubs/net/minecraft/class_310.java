@@ -3,9 +3,8 @@ package net.minecraft;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
 
-public class class_310 implements Executor {
+public class class_310 {
     private static final class_310 INSTANCE = new class_310();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     public class_638 field_1687;
@@ -23,7 +22,6 @@ public class class_310 implements Executor {
         this.cameraEntity = cameraEntity;
     }
 
-    @Override
     public void execute(Runnable task) {
         this.tasks.add(task);
     }

@@ -1,4 +1,4 @@
-// Game stand-in: FluidState; the record's accessor is its getType.
+// Game stand-in: FluidState (getType).
 package net.minecraft;
 
 public record class_3610(class_3611 method_15772) {

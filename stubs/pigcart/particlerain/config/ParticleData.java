@@ -1,4 +1,4 @@
-// Stand-in for the Particle Rain mod's ParticleData.
+// Particle Rain stand-in: ParticleData.
 package pigcart.particlerain.config;
 
 public class ParticleData {

@@ -1,6 +1,7 @@
 package fabric.fun.qu_an.minecraft.asyncparticles.client.mixin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import example.HostExample;
 
@@ -9,7 +10,6 @@ import fabric.fun.qu_an.minecraft.asyncparticles.client.mixin.core.particle.Mixi
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.List;
 import java.util.Queue;
 
 import net.minecraft.class_703;
@@ -18,16 +18,20 @@ import net.minecraft.class_733;
 import org.junit.Test;
 
 public class HostExampleTest {
+    private String run(String cameraY) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes));
+        HostExample.main(new String[] {"0", cameraY, "0"});
+        System.setOut(out);
+        ConfigHelper.PROPERTIES.clear();
+        return bytes.toString();
+    }
+
     @Test
     public void frameDefersAnimateTickAndHandsNamedOnesBack() throws Exception {
         ConfigHelper.PROPERTIES.setProperty("particleLimit", "2");
         ConfigHelper.PROPERTIES.setProperty("syncAnimateTick", "net.minecraft.class_3611");
-        PrintStream out = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes));
-        HostExample.main(new String[] {"0", "5", "0"});
-        System.setOut(out);
-        ConfigHelper.PROPERTIES.clear();
         assertEquals("""
                 alive of 3 added: 2
                 block animate tick ran on Particle Thread
@@ -35,7 +39,11 @@ public class HostExampleTest {
                 fluid animate tick ran on main
                 Particle Rain spawn ran on main
                 alive after clearParticles: 0
-                """, bytes.toString());
+                """, this.run("5"));
+        // Disabled: all inline; camera in water: nothing culled.
+        ConfigHelper.PROPERTIES.setProperty("asyncAnimateTick", "false");
+        String output = this.run("0");
+        assertTrue(output.contains("cancelled: false") && !output.contains("Particle Thread"));
     }
 
     @Test
@@ -50,6 +58,7 @@ public class HostExampleTest {
         engine.asyncparticles$addDefers();
         class_703 particle = tickQueue.peek();
         engine.asyncparticles$discardParticlesToAdd();
-        assertEquals(List.of(false, 0), List.of(particle.method_3086(), tickQueue.size()));
+        assertEquals(0, tickQueue.size());
+        assertEquals(false, particle.method_3086());
     }
 }
