@@ -45,9 +45,9 @@ public class HostExample {
             levelMixin.animateTick(0, 0, 0, animate -> {
                 levelMixin.onAnimateTickHead(null);
                 reflect(levelMixin, "asyncparticles_shouldSyncAnimateTick", new class_2248(), new class_2680(), level,
-                        new class_2338(1, 0, 0), new class_6575(0), print("block animate tick"));
+                        new class_2338(1, 0, 0), new class_6575(0), print("block"));
                 reflect(levelMixin, "asyncparticles_shouldSyncAnimateTick", water, level, new class_2338(0, 0, 0),
-                        new class_6575(0), print("fluid animate tick"));
+                        new class_6575(0), print("fluid"));
                 CallbackInfo ci = new CallbackInfo("addParticle", true);
                 levelMixin.onAddParticleHead(class_2398.field_11210, 0, 0, 0, 0, 0, 0, ci);
                 System.out.println("underwater particle cancelled: " + ci.isCancelled());
@@ -61,7 +61,7 @@ public class HostExample {
         }).get();
         client.method_5383();
         engine.clearParticles(null);
-        System.out.println("alive after clearParticles: " + particles.stream().filter(class_703::method_3086).count());
+        System.out.println("alive after clear: " + particles.stream().filter(class_703::method_3086).count());
     }
 
     private static Operation<Void> print(String what) {

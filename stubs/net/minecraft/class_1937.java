@@ -1,11 +1,11 @@
 // Game stand-in: Level.
 package net.minecraft;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class class_1937 {
-    public final Map<class_2338, class_3610> fluids = new ConcurrentHashMap<>();
+    public final Map<class_2338, class_3610> fluids = new HashMap<>();
 
     public class_3610 method_8316(class_2338 pos) {
         return this.fluids.getOrDefault(pos, new class_3610(new class_3611()));
