@@ -37,7 +37,8 @@ public class HostExample {
         List<class_703> particles = List.of(new class_733(), new class_733(), new class_733());
         Queue<class_703> particlesToAdd = reflect(engine, "field_3836");
         particles.forEach(particlesToAdd::offer);
-        System.out.println("alive of 3 added: " + particles.stream().filter(class_703::method_3086).count());
+        System.out.println("3 added, queued: " + particlesToAdd.size() + ", alive: "
+                + particles.stream().filter(class_703::method_3086).count());
 
         MixinClientLevel levelMixin = new MixinClientLevel() {
         };

@@ -30,7 +30,7 @@ public class HostExampleTest {
         System.setOut(out);
         ConfigHelper.PROPERTIES.clear();
         assertEquals("""
-                alive of 3 added: 2
+                3 added, queued: 2, alive: 2
                 block ran on Particle Thread
                 underwater particle cancelled: true
                 fluid ran on main
