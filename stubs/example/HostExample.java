@@ -1,4 +1,4 @@
-// The start: it plays the game with the stand-ins, calling the mixin handlers as woven code would.
+// The start: plays the game's part, calling the mixin handlers as woven code would.
 package example;
 
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
@@ -57,9 +57,9 @@ public class HostExample {
             });
             return null;
         }, 1, 0);
-        // The client runs its queued tasks in a later frame.
         ThreadUtil.runOnParticleThread(() -> {
         }).get();
+        System.out.println("client runs its tasks");
         client.method_5383();
         engine.clearParticles(null);
         System.out.println("alive after clear: " + particles.stream().filter(class_703::method_3086).count());

@@ -1,12 +1,11 @@
 // Game stand-in: Minecraft.
 package net.minecraft;
 
-import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class class_310 {
     private static final class_310 INSTANCE = new class_310();
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     public class_638 field_1687;
     private class_1297 cameraEntity;
 

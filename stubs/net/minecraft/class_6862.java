@@ -1,9 +1,8 @@
-// Game stand-in: TagKey, which here keeps its members itself.
+// Game stand-in: TagKey, here keeping its members.
 package net.minecraft;
 
 import java.util.HashSet;
-import java.util.Set;
 
 public class class_6862<T> {
-    public final Set<T> members = new HashSet<>();
+    public final HashSet<T> members = new HashSet<>();
 }

@@ -30,7 +30,6 @@ public class ConfigHelper {
         return Integer.parseInt(PROPERTIES.getProperty("particleLimit", "16384"));
     }
 
-    // Class names of the blocks and fluids animated on the client thread.
     public static List<String> getSyncAnimateTick() {
         return List.of(PROPERTIES.getProperty("syncAnimateTick", "").split("\\s*,\\s*"));
     }

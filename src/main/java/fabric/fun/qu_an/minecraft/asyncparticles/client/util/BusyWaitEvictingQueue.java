@@ -8,7 +8,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-// Shared by the client and particle threads.
 public class BusyWaitEvictingQueue<E> extends AbstractQueue<E> {
     private final AtomicBoolean lock = new AtomicBoolean();
     private final ArrayDeque<E> elements;

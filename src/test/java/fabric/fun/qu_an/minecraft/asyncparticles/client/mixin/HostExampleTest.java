@@ -1,10 +1,10 @@
 package fabric.fun.qu_an.minecraft.asyncparticles.client.mixin;
 
-import static org.junit.Assert.assertEquals;
+import static fabric.fun.qu_an.minecraft.asyncparticles.client.config.ConfigHelper.PROPERTIES;
+import static org.junit.Assert.*;
 
 import example.HostExample;
 
-import fabric.fun.qu_an.minecraft.asyncparticles.client.config.ConfigHelper;
 import fabric.fun.qu_an.minecraft.asyncparticles.client.core.Phase;
 import fabric.fun.qu_an.minecraft.asyncparticles.client.core.particle.tick.AsyncTickBehavior;
 import fabric.fun.qu_an.minecraft.asyncparticles.client.mixin.core.particle.MixinParticleEngine;
@@ -19,24 +19,38 @@ import net.minecraft.*;
 import org.junit.Test;
 
 public class HostExampleTest {
-    @Test
-    public void lastTickDefersAndHandsNamedOnesBack() throws Exception {
-        ConfigHelper.PROPERTIES.setProperty("particleLimit", "2");
-        ConfigHelper.PROPERTIES.setProperty("syncAnimateTick", "net.minecraft.class_3611");
+    private static String run(String... camera) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         System.setOut(new PrintStream(bytes));
-        HostExample.main(new String[] {"0", "5", "0"});
+        HostExample.main(camera);
         System.setOut(out);
-        ConfigHelper.PROPERTIES.clear();
+        PROPERTIES.clear();
+        return bytes.toString();
+    }
+
+    @Test
+    public void lastTickDefersAndHandsNamedOnesBack() throws Exception {
+        PROPERTIES.setProperty("particleLimit", "2");
+        PROPERTIES.setProperty("syncAnimateTick", "net.minecraft.class_3611");
         assertEquals("""
                 3 added, queued: 2, alive: 2
                 block ran on Particle Thread
                 underwater particle cancelled: true
+                client runs its tasks
                 fluid ran on main
                 Particle Rain spawn ran on main
                 alive after clear: 0
-                """, bytes.toString());
+                """, run("0", "5", "0"));
+        assertTrue(run("0", "0", "0").contains("cancelled: false"));
+        PROPERTIES.setProperty("cullUnderwaterParticleType", "false");
+        assertTrue(run("0", "5", "0").contains("cancelled: false"));
+    }
+
+    @Test
+    public void inlineWhenAsyncAnimateTickIsOff() throws Exception {
+        PROPERTIES.setProperty("asyncAnimateTick", "false");
+        assertTrue(run("0", "5", "0").contains("fluid ran on main\nunderwater particle cancelled: true\nParticle Rain spawn ran on main\nclient"));
     }
 
     @Test
@@ -52,7 +66,7 @@ public class HostExampleTest {
         class_703 particle = tickQueue.peek();
         engine.asyncparticles$discardParticlesToAdd();
         assertEquals(0, tickQueue.size());
-        assertEquals(false, particle.method_3086());
+        assertFalse(particle.method_3086());
     }
 
     @Test

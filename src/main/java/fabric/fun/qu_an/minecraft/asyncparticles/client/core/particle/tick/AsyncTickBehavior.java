@@ -7,9 +7,7 @@ import fabric.fun.qu_an.minecraft.asyncparticles.client.util.ThreadUtil;
 import java.util.function.BiConsumer;
 
 import net.minecraft.class_1937;
-import net.minecraft.class_2248;
 import net.minecraft.class_310;
-import net.minecraft.class_3611;
 
 public class AsyncTickBehavior {
     private static final AsyncTickBehavior INSTANCE = new AsyncTickBehavior();
@@ -28,7 +26,6 @@ public class AsyncTickBehavior {
     }
 
     public void addTaskEnsureLevelRunning(Runnable task, BiConsumer<Phase, Throwable> onError, Phase phase) {
-        // The task is dropped if the client has left this level by then.
         class_1937 level = class_310.method_1551().field_1687;
         ThreadUtil.runOnParticleThread(() -> {
             try {
@@ -41,12 +38,8 @@ public class AsyncTickBehavior {
         });
     }
 
-    public boolean shouldSyncAnimateTick(class_2248 block) {
-        return ConfigHelper.getSyncAnimateTick().contains(block.getClass().getName());
-    }
-
-    public boolean shouldSyncAnimateTick(class_3611 fluid) {
-        return ConfigHelper.getSyncAnimateTick().contains(fluid.getClass().getName());
+    public boolean shouldSyncAnimateTick(Object blockOrFluid) {
+        return ConfigHelper.getSyncAnimateTick().contains(blockOrFluid.getClass().getName());
     }
 
     public void reset() {

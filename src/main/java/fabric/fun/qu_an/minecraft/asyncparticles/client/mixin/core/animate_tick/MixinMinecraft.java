@@ -15,7 +15,6 @@ import org.spongepowered.asm.mixin.injection.At;
 public class MixinMinecraft {
     @WrapOperation(method = "runTick", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Minecraft;tick()V"))
     public void wrapTick(class_310 minecraft, Operation<Void> original, @Local(ordinal = 0) int ticks, @Local(ordinal = 1) int tick) {
-        // Only the frame's last tick defers the level's animate tick.
         AsyncTickBehavior.getInstance().setTailTick(tick == Math.min(10, ticks) - 1);
         try {
             original.call(minecraft);
