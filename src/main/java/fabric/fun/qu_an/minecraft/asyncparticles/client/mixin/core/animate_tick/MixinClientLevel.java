@@ -124,9 +124,8 @@ public abstract class MixinClientLevel {
 
     @Unique
     private class_5819 asyncparticles$getRandom() {
-        class_5819 random = asyncparticles$random;
-        if (random != null) {
-            return random;
+        if (asyncparticles$random != null) {
+            return asyncparticles$random;
         }
         return asyncparticles$random = new class_6575(class_6673.method_39001());
     }
